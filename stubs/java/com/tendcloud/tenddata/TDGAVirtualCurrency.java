@@ -1,0 +1,18 @@
+/* Stand-in for TalkingData's virtual currency calls (its server can't be had): each call is recorded. */
+package com.tendcloud.tenddata;
+
+public class TDGAVirtualCurrency {
+	public static void onChargeRequest(String orderId, String iapId, double currencyAmount, String currencyType,
+			double virtualCurrencyAmount, String paymentType) {
+		TalkingDataGA.record("onChargeRequest " + orderId + " " + iapId + " " + currencyAmount + " " + currencyType
+				+ " " + virtualCurrencyAmount + " " + paymentType);
+	}
+
+	public static void onChargeSuccess(String orderId) {
+		TalkingDataGA.record("onChargeSuccess " + orderId);
+	}
+
+	public static void onReward(double virtualCurrencyAmount, String reason) {
+		TalkingDataGA.record("onReward " + virtualCurrencyAmount + " " + reason);
+	}
+}
