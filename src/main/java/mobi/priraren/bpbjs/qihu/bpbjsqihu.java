@@ -58,7 +58,7 @@ public class bpbjsqihu extends Cocos2dxActivity {
 		return glSurfaceView;
 	}
     public void StartPay(String paycode){
-    	
+    	mShouMengPurchase.StartPay(paycode);
 	}
     static {
         // Runs once when the class loads, before onCreate; libraries load in this order, so one
