@@ -138,7 +138,8 @@ public class MyDeviceInfo {
         		  BufferedReader br = new BufferedReader(fr);
         		  String text;
         		  while ((text = br.readLine()) != null) {
-        		    if (text.toLowerCase().indexOf("processor") >= 0) {
+        		    if ((text.toLowerCase().indexOf("processor") >= 0 || text.startsWith("model name"))
+        		    		&& !text.matches("(?i)processor\\s*:\\s*\\d+")) {
         		    	CPUName = text.split(":\\s")[1].trim();
         		    	break;
         		    }

@@ -72,12 +72,13 @@ public class PlatformTest {
 
 		PlatformAndroid.GetAndroidDeviceInfo();
 
-		String cpuLine = Files.readAllLines(Paths.get("/proc/cpuinfo")).stream()
-				.filter(line -> line.toLowerCase().contains("processor")).findFirst().get();
+		String cpuName = Files.readAllLines(Paths.get("/proc/cpuinfo")).stream()
+				.filter(line -> line.matches("(?i)(processor|model name)\\s*:\\s*[^\\d\\s].*"))
+				.map(line -> line.split(":\\s")[1].trim()).findFirst().orElse("N/A");
 		String[] cpus = new File("/sys/devices/system/cpu").list((dir, name) -> name.matches("cpu[0-9]"));
 		String memTotal = Files.readAllLines(Paths.get("/proc/meminfo")).get(0).replaceAll("\\D", "");
 		assertEquals(Arrays.asList("00:11:22:33:44:55", "Maker", "Phone 2", "4.4.2", "867530900000001", "armeabi-v7a",
-				cpuLine.split(":\\s")[1].trim(), "" + cpus.length,
+				cpuName, "" + cpus.length,
 				Formatter.formatFileSize(activity, Long.parseLong(memTotal) * 1024), "1.50 GB"), ShadowNativeFinish.values);
 	}
 
