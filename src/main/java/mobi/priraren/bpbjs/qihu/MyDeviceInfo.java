@@ -181,10 +181,10 @@ public class MyDeviceInfo {
     		  FileReader fr = new FileReader("/proc/meminfo");
     		  BufferedReader br = new BufferedReader(fr, 8192);
     		  String line = br.readLine();
-    		  String [] arrayOfString = line.split(" ");
+    		  String [] fields = line.split(" ");
     		  String [] result = {"", "", ""};
     		  int n = 0;
-    		  for( String num : arrayOfString) {
+    		  for( String num : fields) {
     			  if( num.length() == 0 ) {
     				  continue;
     			  }
