@@ -199,9 +199,7 @@ public class MyDeviceInfo {
     		e.printStackTrace();
     	}
          	
-    	String res = Formatter.formatFileSize(mActivity, initial_memory);
-    	
-    	return res;
+    	return Formatter.formatFileSize(mActivity, initial_memory);
     }
 
     public String getAvailMemory() {	
@@ -209,8 +207,6 @@ public class MyDeviceInfo {
     	if( mActivityManager != null ) {
     		mActivityManager.getMemoryInfo(mi);
     	}
-    	String res = Formatter.formatFileSize(mActivity, mi.availMem);
-    	
-    	return res;
+    	return Formatter.formatFileSize(mActivity, mi.availMem);
     }
 }
